@@ -44,9 +44,9 @@ public class VIPActivity extends AppCompatActivity implements View.OnClickListen
             }
         });
 
-        weekPlanLayout = (FrameLayout) findViewById(R.id.fl_week);
-        threeMonthsPlanLayout = (FrameLayout) findViewById(R.id.fl_3months);
-        yearPlanLayout = (FrameLayout) findViewById(R.id.fl_year);
+        weekPlanLayout = findViewById(R.id.fl_week);
+        threeMonthsPlanLayout = findViewById(R.id.fl_3months);
+        yearPlanLayout = findViewById(R.id.fl_year);
 
         weekPlanLayout.setOnClickListener(this);
         threeMonthsPlanLayout.setOnClickListener(this);
@@ -61,7 +61,7 @@ public class VIPActivity extends AppCompatActivity implements View.OnClickListen
         threeMonthsDot.setVisibility(View.INVISIBLE);
         yearDot.setVisibility(View.INVISIBLE);
 
-        TextView textView = (TextView) findViewById(R.id.scroll_text);
+        TextView textView = findViewById(R.id.scroll_text);
         textView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
         buyButton = findViewById(R.id.button);
